@@ -1,0 +1,3 @@
+package com.flipboard.data.models
+
+data class BranchProperties(val installId: String)

@@ -1,0 +1,7 @@
+package extensions
+
+import android.content.Intent
+
+fun Intent.intExtra(name: String, defaultValue: Int): Int = getIntExtra(name, defaultValue)
+
+fun Intent.stringExtra(name: String): String? = getStringExtra(name)

@@ -1,0 +1,9 @@
+package flipboard.activities;
+
+import android.app.Fragment;
+
+public class BaseFragment extends Fragment {
+    public BaseActivity getBaseActivity() {
+        return (BaseActivity) getActivity();
+    }
+}

@@ -1,0 +1,5 @@
+package flipboard.activities
+
+import androidx.lifecycle.ViewModel
+
+abstract class FlipboardActivity : ViewModel()

@@ -1,0 +1,5 @@
+package flipboard.gui.board
+
+import flipboard.activities.BaseActivity
+
+class BoardActivity : BaseActivity()
