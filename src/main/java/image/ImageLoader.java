@@ -42,6 +42,9 @@ public final class ImageLoader {
     public void into(ImageView view) {
         view.setImageResource(placeholder);
         view.setTag(url);
+        if (url == null) {
+            return;
+        }
         String wanted = url;
         boolean round = circle;
         new Thread(() -> {
