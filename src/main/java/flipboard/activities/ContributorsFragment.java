@@ -199,10 +199,10 @@ public class ContributorsFragment extends BaseFragment {
                             ToastHelper.showError(activity, activity.getString(ResString.comment_failed_to_post));
                         }
                         // reload contributor list
-                        adapter.loadSection(section);
                         FlipboardManager.getInstance().postOnMainThread(new Runnable() {
                             @Override
                             public void run() {
+                                adapter.loadSection(section);
                                 adapter.notifyDataSetChanged();
                             }
                         });

@@ -3,6 +3,7 @@ package flipboard.gui.board
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import carousel.CarouselContract
 import com.flipboard.branch.BranchRepository
@@ -11,7 +12,6 @@ import com.google.firebase.perf.metrics.Trace
 import edu.ViewHistoryEduHelper
 import extensions.intExtra
 import extensions.stringExtra
-import flipboard.activities.FlipboardActivity
 import flipboard.app.R
 import flipboard.gui.CarouselLayout
 import flipboard.gui.CarouselPagerAdapter
@@ -29,7 +29,7 @@ class HomeCarouselActivity : BaseBoardActivity() {
     private var isRestored = false
     private var isCarouselVisible = false
 
-    class HomeViewModel(private val branchRepository: BranchRepository) : FlipboardActivity(),
+    class HomeViewModel(private val branchRepository: BranchRepository) : ViewModel(),
             ViewModelHost,
             CarouselContract.CarouselStateHolder {
 

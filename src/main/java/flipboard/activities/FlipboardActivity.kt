@@ -1,5 +1,0 @@
-package flipboard.activities
-
-import androidx.lifecycle.ViewModel
-
-abstract class FlipboardActivity : ViewModel()
