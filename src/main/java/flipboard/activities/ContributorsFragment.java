@@ -16,8 +16,10 @@ import android.widget.ListView;
 import androidx.appcompat.widget.SearchView;
 import androidx.core.view.MenuItemCompat;
 
-import eg.j_2;
-import eg.l_2;
+import com.nispok.snackbar.Snackbar;
+import com.nispok.snackbar.SnackbarManager;
+import com.nispok.snackbar.listeners.ActionClickListener;
+import com.nispok.snackbar.listeners.EventListener;
 
 import flipboard.gui.FLMediaView;
 import flipboard.gui.FLTextView;
@@ -32,9 +34,6 @@ import flipboard.model.FeedSectionLink;
 import flipboard.service.CommentaryService;
 import flipboard.service.FlipboardManager;
 import flipboard.service.Section;
-
-import hg.a_2;
-import hg.c_2;
 
 import image.ImageLoader;
 
@@ -102,18 +101,18 @@ public class ContributorsFragment extends BaseFragment {
      * from onPause.
      */
     void showUndoSnackbar() {
-        l_2.c(j_2.z0(getActivity())
-                .S(j_2.i_2.LENGTH_INDEFINITE)
-                .J(ResColor.snackbar_background)
-                .s0(ResString.contributor_removed)
-                .v0(ResColor.snackbar_text)
-                .w0(FlipboardManager.getInstance().getDefaultFont())
-                .C(ResString.undo)
-                .B(ResColor.undo_action)
-                .E(FlipboardManager.getInstance().getDefaultFont())
-                .F(new a_2() {
+        SnackbarManager.show(Snackbar.with(getActivity())
+                .duration(Snackbar.SnackbarDuration.LENGTH_INDEFINITE)
+                .colorResource(ResColor.snackbar_background)
+                .text(ResString.contributor_removed)
+                .textColorResource(ResColor.snackbar_text)
+                .textTypeface(FlipboardManager.getInstance().getDefaultFont())
+                .actionLabel(ResString.undo)
+                .actionColorResource(ResColor.undo_action)
+                .actionLabelTypeface(FlipboardManager.getInstance().getDefaultFont())
+                .actionListener(new ActionClickListener() {
                     @Override
-                    public void a(j_2 snackbar) {
+                    public void onActionClicked(Snackbar snackbar) {
                         // Undo: forget the pending removal and rebuild the list from the section,
                         // which still holds the contributor.
                         pendingCommentary = null;
@@ -121,66 +120,66 @@ public class ContributorsFragment extends BaseFragment {
                         adapter.notifyDataSetChanged();
                     }
                 })
-                .T(new c_2() {
+                .eventListener(new EventListener() {
                     @Override
-                    public void a(j_2 snackbar) {
+                    public void onShow(Snackbar snackbar) {
 
                     }
 
                     @Override
-                    public void b(j_2 snackbar) {
+                    public void onShowByReplace(Snackbar snackbar) {
 
                     }
 
                     @Override
-                    public void c(j_2 snackbar) {
+                    public void onShown(Snackbar snackbar) {
 
                     }
 
                     @Override
-                    public void d(j_2 snackbar) {
+                    public void onDismiss(Snackbar snackbar) {
 
                     }
 
                     @Override
-                    public void e(j_2 snackbar) {
+                    public void onDismissByReplace(Snackbar snackbar) {
 
                     }
 
                     // Dismiss callback; also runs after undo, but pendingCommentary is already
                     // null then so nothing is sent.
                     @Override
-                    public void f(j_2 snackbar) {
+                    public void onDismissed(Snackbar snackbar) {
                         deletePendingCommentary();
                     }
                 })
-                .H(listView)
-                .r0(false));
+                .attachToAbsListView(listView)
+                .swipeToDismiss(false));
     }
 
     void removeCommentary(final Commentary commentary) {
-        l_2.c(j_2.z0(getActivity())
-                .S(j_2.i_2.LENGTH_LONG)
-                .J(ResColor.snackbar_background)
-                .s0(ResString.remove_contributor_prompt)
-                .v0(ResColor.snackbar_text)
-                .w0(FlipboardManager.getInstance().getDefaultFont())
-                .C(ResString.remove)
-                .B(ResColor.remove_action)
-                .E(FlipboardManager.getInstance().getDefaultFont())
-                .F(new a_2() {
+        SnackbarManager.show(Snackbar.with(getActivity())
+                .duration(Snackbar.SnackbarDuration.LENGTH_LONG)
+                .colorResource(ResColor.snackbar_background)
+                .text(ResString.remove_contributor_prompt)
+                .textColorResource(ResColor.snackbar_text)
+                .textTypeface(FlipboardManager.getInstance().getDefaultFont())
+                .actionLabel(ResString.remove)
+                .actionColorResource(ResColor.remove_action)
+                .actionLabelTypeface(FlipboardManager.getInstance().getDefaultFont())
+                .actionListener(new ActionClickListener() {
                     // Confirming only hides the row locally; the server call waits for the undo
                     // snackbar to go away.
                     @Override
-                    public void a(j_2 snackbar) {
+                    public void onActionClicked(Snackbar snackbar) {
                         pendingCommentary = commentary;
                         adapter.removeItem(pendingCommentary);
                         adapter.notifyDataSetChanged();
                         showUndoSnackbar();
                     }
                 })
-                .H(listView)
-                .r0(false));
+                .attachToAbsListView(listView)
+                .swipeToDismiss(false));
     }
 
     void deletePendingCommentary() {

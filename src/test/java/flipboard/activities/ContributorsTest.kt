@@ -6,18 +6,22 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.SearchView
+import android.widget.TextView
+import com.nispok.snackbar.SnackbarManager
 import flipboard.SignedIn
 import flipboard.app.R
 import flipboard.gui.actionbar.FLToolbar
 import flipboard.model.Commentary
 import flipboard.service.FlipboardManager
 import java.io.File
+import java.util.concurrent.TimeUnit.MILLISECONDS
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -25,7 +29,7 @@ class ContributorsTest : SignedIn() {
     private val userFile = File(app.filesDir, "user.json")
 
     private fun waitFor(condition: () -> Boolean) {
-        repeat(500) { idle(); if (condition()) return; Thread.sleep(10) }
+        repeat(500) { ShadowLooper.idleMainLooper(10, MILLISECONDS); if (condition()) return; Thread.sleep(10) }
         fail("timed out")
     }
 
@@ -43,8 +47,8 @@ class ContributorsTest : SignedIn() {
     private fun ContributorsActivity.row(name: String): View =
         idle().let { findViewById<ViewGroup>(R.id.contributor_list).getChildAt(names().indexOf(name)) }
 
-    private fun ContributorsActivity.snackbarAction(): Button? = findViewById<ViewGroup>(android.R.id.content)
-        .let { if (it.childCount > 1) (it.getChildAt(1) as ViewGroup).getChildAt(1) as Button else null }
+    private fun ContributorsActivity.snackbarAction(): TextView? = ShadowLooper.idleMainLooper(500, MILLISECONDS).let {
+        SnackbarManager.getCurrentSnackbar()?.takeIf { it.context == this && it.isShowing }?.findViewById(com.nispok.snackbar.R.id.sb__action) }
 
     private fun ContributorsActivity.menu() = findViewById<FLToolbar>(R.id.toolbar).menu
 
