@@ -1,15 +1,13 @@
-// Stand-in for AndroidX AppCompat's SearchView, whose listener the app calls by its short names a and b.
+// Stand-in for AndroidX AppCompat's SearchView, kept small: the platform SearchView with AppCompat's listener.
 package androidx.appcompat.widget;
 
 import android.content.Context;
 
 public class SearchView extends android.widget.SearchView {
     public interface OnQueryTextListener {
-        /** The query text changed. */
-        boolean a(String newText);
+        boolean onQueryTextSubmit(String query);
 
-        /** The query was submitted. */
-        boolean b(String query);
+        boolean onQueryTextChange(String newText);
     }
 
     public SearchView(Context context) {
@@ -20,12 +18,12 @@ public class SearchView extends android.widget.SearchView {
         super.setOnQueryTextListener(new android.widget.SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                return listener.b(query);
+                return listener.onQueryTextSubmit(query);
             }
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                return listener.a(newText);
+                return listener.onQueryTextChange(newText);
             }
         });
     }

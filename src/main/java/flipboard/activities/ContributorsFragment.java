@@ -246,16 +246,16 @@ public class ContributorsFragment extends BaseFragment {
             menu.removeItem(ResId.search);
         } else {
             final MenuItem menuItem = menu.findItem(ResId.search);
-            final SearchView searchView = (SearchView) MenuItemCompat.b(menuItem);
+            final SearchView searchView = (SearchView) MenuItemCompat.getActionView(menuItem);
             searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
-                public boolean a(String newText) {
+                public boolean onQueryTextChange(String newText) {
                     adapter.getFilter().filter(newText);
                     return true;
                 }
 
                 @Override
-                public boolean b(String query) {
+                public boolean onQueryTextSubmit(String query) {
                     return false;
                 }
             });
@@ -266,7 +266,7 @@ public class ContributorsFragment extends BaseFragment {
                     // Losing focus collapses the search box and clears the query, which refilters
                     // to the full list.
                     if (!hasFocus) {
-                        MenuItemCompat.a(menuItem);
+                        MenuItemCompat.collapseActionView(menuItem);
                         searchView.setQuery("", false);
                     }
                 }
