@@ -278,8 +278,8 @@ public class ContributorsFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layout = inflater.inflate(ResLayout.fragment_contributors, container, false);
-        toolbar = (FLToolbar) layout.findViewById(ResId.toolbar);
-        listView = (ListView) layout.findViewById(ResId.contributor_list);
+        toolbar = layout.findViewById(ResId.toolbar);
+        listView = layout.findViewById(ResId.contributor_list);
         toolbar.setTitle(ResString.contributors);
         adapter = new ContributorAdapter();
         adapter.loadSection(section);
@@ -480,7 +480,7 @@ public class ContributorsFragment extends BaseFragment {
             FLTextView titleView;
 
             HeaderHolder(View view) {
-                titleView = (FLTextView) view.findViewById(ResId.header_title);
+                titleView = view.findViewById(ResId.header_title);
             }
         }
 
@@ -492,10 +492,10 @@ public class ContributorsFragment extends BaseFragment {
             FollowButton followButton;
 
             CommentaryHolder(View view) {
-                titleView = (FLTextView) view.findViewById(ResId.contributor_title);
-                subtitleView = (FLTextView) view.findViewById(ResId.contributor_beat);
-                mediaView = (FLMediaView) view.findViewById(ResId.contributor_avatar);
-                followButton = (FollowButton) view.findViewById(ResId.follow_button);
+                titleView = view.findViewById(ResId.contributor_title);
+                subtitleView = view.findViewById(ResId.contributor_beat);
+                mediaView = view.findViewById(ResId.contributor_avatar);
+                followButton = view.findViewById(ResId.follow_button);
 
                 view.setBackgroundResource(ResDrawable.row_background);
                 view.setOnClickListener(this);
